@@ -1,8 +1,6 @@
 package com.dravinex.hithithead.activity;
 
 import static com.dravinex.hithithead.activity.MainFlowTest.settle;
-import static com.dravinex.hithithead.activity.MainFlowTest.start;
-import static com.dravinex.hithithead.activity.MainFlowTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,11 +45,7 @@ public class CreateTest {
 	}
 
 	private MainActivity create() {
-		MainActivity activity = start();
-		tile(activity, R.id.image_pager, 3).performClick();
-		activity.findViewById(R.id.btn_next).performClick();
-		settle();
-		tile(activity, R.id.mark_pager, 2).performClick();
+		MainActivity activity = MainFlowTest.startWithImage3Mark2();
 		activity.findViewById(R.id.btn_create).performClick();
 		background.runAll();
 		settle();

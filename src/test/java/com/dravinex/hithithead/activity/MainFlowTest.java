@@ -35,6 +35,16 @@ public class MainFlowTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	/** Starts and chooses image 3, then mark 2: step 2. */
+	static MainActivity startWithImage3Mark2() {
+		MainActivity activity = start();
+		tile(activity, R.id.image_pager, 3).performClick();
+		activity.findViewById(R.id.btn_next).performClick();
+		settle();
+		tile(activity, R.id.mark_pager, 2).performClick();
+		return activity;
+	}
+
 	/** The tile of that index, after paging its pager to it. */
 	static View tile(Activity activity, int pagerId, int index) {
 		ViewPager pager = (ViewPager) activity.findViewById(pagerId);
@@ -137,11 +147,7 @@ public class MainFlowTest {
 
 	@Test
 	public void previewPlacesTheHeadOnTheProfileAndHidesOnTapOrBack() {
-		MainActivity activity = start();
-		tile(activity, R.id.image_pager, 3).performClick();
-		activity.findViewById(R.id.btn_next).performClick();
-		settle();
-		tile(activity, R.id.mark_pager, 2).performClick();
+		MainActivity activity = startWithImage3Mark2();
 		activity.findViewById(R.id.btn_preview).performClick();
 		settle();
 		assertTrue(shown(activity, R.id.previewImageLayout));
