@@ -122,12 +122,12 @@ public class PhotoTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
 	}
 
-	/** A 400 x 300 JPEG, red on its left 150 columns, blue on the rest. */
+	/** A 1600 x 1200 JPEG, red on its left 600 columns, blue on the rest. */
 	static String photo(String path) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
 		Canvas canvas = new Canvas(bitmap);
-		canvas.clipRect(0, 0, 150, 300);
+		canvas.clipRect(0, 0, 600, 1200);
 		canvas.drawColor(Color.RED);
 		Utils.saveImageToSD(path, bitmap, 95);
 		return path;
@@ -165,7 +165,7 @@ public class PhotoTest {
 
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo(Utils.getSavePath() + "a.jpg")));
 		Bitmap first = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview_image)).getDrawable()).getBitmap();
-		assertEquals(400, first.getWidth());
+		assertEquals(1600, first.getWidth());
 		assertEquals(R.drawable.icon_frame_selected, MainFlowTest.imageRes(tile(activity, R.id.image_pager, 0), R.id.frame));
 		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("imagePath", photo(Utils.getSavePath() + "b.jpg")));
 		assertTrue(first.isRecycled());
@@ -200,7 +200,8 @@ public class PhotoTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 		Bitmap cropped = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra("imagePath"));
-		// the frame was dragged to the left edge: the whole height, columns 0 to 299
+		// loaded at a quarter, 400 x 300, for the 320 px screen; the frame was dragged to the left
+		// edge: the whole height, columns 0 to 299
 		assertEquals(300, cropped.getWidth());
 		assertEquals(300, cropped.getHeight());
 		assertTrue(Color.red(cropped.getPixel(120, 150)) > 200);
