@@ -144,6 +144,11 @@ public class PhotoTest {
 		return activity;
 	}
 
+	private static CropImageActivity crop(String imagePath) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).putExtra("imagePath", imagePath);
+		return Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+	}
+
 	private void runTasks() {
 		background.runAll();
 		settle();
@@ -187,8 +192,7 @@ public class PhotoTest {
 	@Test
 	public void cropReturnsTheFramedPixelsAsAJpeg() throws Exception {
 		String path = photo(Utils.getSavePath() + "shot.jpg");
-		CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).putExtra("imagePath", path)).setup().get();
+		CropImageActivity activity = crop(path);
 		runTasks();
 		View frame = activity.findViewById(R.id.crop_image);
 		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 200, 0));
@@ -232,15 +236,13 @@ public class PhotoTest {
 	public void cropErrorsToastAndCancelCloses() throws Exception {
 		String notImage = Utils.getSavePath() + "note.jpg";
 		new File(notImage).createNewFile();
-		CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).putExtra("imagePath", notImage)).setup().get();
+		CropImageActivity activity = crop(notImage);
 		runTasks();
 		assertEquals("图片加载失败！", ShadowToast.getTextOfLatestToast());
 		activity.clickOnCancel(null);
 		assertTrue(activity.isFinishing());
 
-		activity = Robolectric.buildActivity(CropImageActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class).putExtra("imagePath", photo(Utils.getSavePath() + "shot.jpg"))).setup().get();
+		activity = crop(photo(Utils.getSavePath() + "shot.jpg"));
 		runTasks();
 		// the picture folder can't be made: a file stands in its place
 		File folder = new File(Utils.getSavePath());
