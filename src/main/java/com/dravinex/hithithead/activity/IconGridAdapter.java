@@ -90,11 +90,11 @@ public class IconGridAdapter extends BaseAdapter {
 		((ImageView)convertView.findViewById(R.id.image)).setImageResource(getItem(position));
 		// A background resource takes precedence. The bitmap is used only when bgResId is 0.
 		if (bgResId != 0) {
-			((ImageView)convertView.findViewById(R.id.image)).setBackgroundResource(bgResId);
+			convertView.findViewById(R.id.image).setBackgroundResource(bgResId);
 		}
 		if (bgResId == 0 && bgBitmap != null) {
 			BitmapDrawable bd = new BitmapDrawable(bgBitmap);
-			((ImageView)convertView.findViewById(R.id.image)).setBackgroundDrawable(bd);
+			convertView.findViewById(R.id.image).setBackgroundDrawable(bd);
 		}
 		// Both branches set the frame because convertView may be recycled from a cell that was
 		// focused.
