@@ -83,8 +83,7 @@ public class IconPagerAdapter extends PagerAdapter {
 		int endIndex = startIndex + ITEM_COUNT;
 		// The last page may be short: 12 templates give pages 0-4, 5-9 and 10-11. subList is a
 		// view of templateBgIds, not a copy.
-		List<Integer> templateBgIdsSublist = templateBgIds.subList(startIndex, Math.min(endIndex, templateBgIds.size()));
-		return templateBgIdsSublist;
+		return templateBgIds.subList(startIndex, Math.min(endIndex, templateBgIds.size()));
 	}
 
 	@Override
