@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,8 +105,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		});
 		// 自动更新
-		if (Math.abs(System.currentTimeMillis()-pref.getLong("updatetime", 0))>=24*3600*1000) {
-			// Runs when 86,400,000 ms (24*3600*1000) have passed, and on first run when nothing is
+		if (Math.abs(System.currentTimeMillis()-pref.getLong("updatetime", 0))>=DateUtils.DAY_IN_MILLIS) {
+			// Runs when a day (86,400,000 ms) has passed, and on first run when nothing is
 			// stored. Math.abs also lets a clock set backwards trigger it.
 			UmengUpdateAgent.update(this);
 		}
@@ -471,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 							Intent intent1 = new Intent();
 							// Below API 19 uses GET_CONTENT. From 19 on it uses PICK with the
 							// image directory type.
-							if (Build.VERSION.SDK_INT < 19) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 								intent1.setAction(Intent.ACTION_GET_CONTENT);
 								intent1.setType("image/*");
 
