@@ -4,8 +4,6 @@
 package com.umeng.update;
 
 public interface UmengDialogButtonListener {
-	/**
-	 * status: 5 update now, 6 ignore this version, 7 not now.
-	 */
+	/** status: 5 update now, 6 ignore this version, 7 not now. */
 	void onClick(int status);
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng's update SDK and its server, which no registry serves. update() shows the
- * prompt that the SDK shows when its server has a newer version; nothing is downloaded.
+ * Stand-in for Umeng's update SDK and its server, which no registry serves: update() shows the
+ * prompt for a newer version; nothing is downloaded.
  */
 package com.umeng.update;
 

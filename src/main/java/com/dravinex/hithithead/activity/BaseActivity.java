@@ -2,8 +2,5 @@ package com.dravinex.hithithead.activity;
 
 import android.app.Activity;
 
-/**
- * Base of the app's activities.
- */
 public class BaseActivity extends Activity {
 }

@@ -14,9 +14,7 @@ public class SnapshotUtil {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	/**
-	 * Draws the view as it is laid out and saves it under Utils.getSavePath(), returning the path.
-	 */
+	/** Saves the view as drawn under Utils.getSavePath(); returns the path. */
 	public static String snapshot(Activity activity, View view) throws IOException {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));

@@ -20,18 +20,14 @@ import java.util.Locale;
 
 public class Utils {
 
-	/**
-	 * The app's picture folder on external storage, created when missing, ending with a separator.
-	 */
+	/** The app's picture folder, created when missing. */
 	public static String getSavePath() {
 		File dir = new File(Environment.getExternalStorageDirectory(), "hithithead");
 		dir.mkdirs();
 		return dir.getAbsolutePath() + File.separator;
 	}
 
-	/**
-	 * A JPEG name from the current second, so calls made one after the other give the same name.
-	 */
+	/** A JPEG name from the current second: calls one after the other agree. */
 	public static String getImageName() {
 		return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
 	}
@@ -40,35 +36,22 @@ public class Utils {
 		return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
 	}
 
-	/**
-	 * The path of a file:// Uri, or null for any other form.
-	 */
+	/** The path of a file:// Uri, or null. */
 	public static String getAbsolutePathFromNoStandardUri(Uri uri) {
-		if (uri != null && "file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		return null;
+		return uri != null && "file".equals(uri.getScheme()) ? uri.getPath() : null;
 	}
 
-	/**
-	 * The file path in MediaStore's DATA column, or "" when none is found.
-	 */
+	/** The file path in MediaStore's DATA column, or "". */
 	public static String getAbsoluteImagePath(Activity context, Uri uri) {
-		String path = null;
 		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		String path = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
 		if (cursor != null) {
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(0);
-			}
 			cursor.close();
 		}
 		return path == null ? "" : path;
 	}
 
-	/**
-	 * Decodes with the largest power-of-two sample size that keeps the image at least width wide.
-	 * Returns null when the file is missing or is no image.
-	 */
+	/** Decoded at the largest power-of-two sample that keeps it width wide; null for no image. */
 	public static Bitmap getBitmapByPath(String path, int width) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;

@@ -10,10 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Shows a bitmap fitted into the view with a square crop frame over it. Dragging moves the frame,
- * which stays inside the picture.
- */
+/** A fitted bitmap under a square frame that is dragged within it. */
 public class CropImageView extends View {
 
 	private Bitmap bitmap;
@@ -80,9 +77,7 @@ public class CropImageView extends View {
 		return true;
 	}
 
-	/**
-	 * A new bitmap of the original's pixels under the frame.
-	 */
+	/** The original's pixels under the frame. */
 	public Bitmap getCroppedImage() {
 		float scale = bitmap.getWidth() / imageRect.width();
 		int side = Math.min(Math.round(frame.width() * scale), Math.min(bitmap.getWidth(), bitmap.getHeight()));

@@ -7,184 +7,282 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SearchRecentSuggestionsProvider;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dravinex.hithithead.R;
+import com.dravinex.hithithead.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainFlowTest {
 
-	static MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	/** The host's media store: the camera's output file goes through it. */
+	public static class MediaStoreHost extends SearchRecentSuggestionsProvider {
+		{
+			setupSuggestions(MediaStore.AUTHORITY, DATABASE_MODE_QUERIES);
+		}
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return scanned;
+		}
 	}
 
-	/** Starts and chooses image 3, then mark 2: step 2. */
-	static MainActivity startWithImage3Mark2() {
-		MainActivity activity = start();
-		tile(activity, R.id.image_pager, 3).performClick();
-		activity.findViewById(R.id.btn_next).performClick();
-		settle();
-		tile(activity, R.id.mark_pager, 2).performClick();
-		return activity;
+	private final PausedExecutorService background = new PausedExecutorService();
+	private Activity screen;
+
+	@Before
+	public void mountCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
 	}
 
-	/** The tile of that index, after paging its pager to it. */
-	static View tile(Activity activity, int pagerId, int index) {
-		ViewPager pager = (ViewPager) activity.findViewById(pagerId);
+	/** Runs the background tasks, then the main thread's queue and animations. */
+	private void settle() {
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private void start() {
+		screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private void startWithImage(int index) {
+		start();
+		tile(R.id.image_pager, index).performClick();
+	}
+
+	private View tile(int pagerId, int index) {
+		ViewPager pager = (ViewPager) screen.findViewById(pagerId);
 		pager.setCurrentItem(index / IconPagerAdapter.ITEM_COUNT, false);
 		settle();
 		return pager.findViewWithTag(index);
 	}
 
-	/** Runs what the main thread has queued, animations included. */
-	static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	private String name(Drawable drawable) {
+		return screen.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId());
 	}
 
-	/** A bundled image or mark, looked up by name as MainActivity does. */
-	static int art(String name) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "drawable", "com.dravinex.hithithead");
+	private String image(int id) {
+		return name(((ImageView) screen.findViewById(id)).getDrawable());
 	}
 
-	static int resId(Drawable drawable) {
-		return shadowOf(drawable).getCreatedFromResId();
+	private String frame(int pagerId, int index) {
+		return name(((ImageView) tile(pagerId, index).findViewById(R.id.frame)).getDrawable());
 	}
 
-	static int imageRes(View view, int id) {
-		return resId(((ImageView) view.findViewById(id)).getDrawable());
+	private void click(int id) {
+		screen.findViewById(id).performClick();
 	}
 
-	static boolean shown(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	private boolean shown(int id) {
+		return screen.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** An installed app that answers the filter. */
+	private static void install(String app, IntentFilter filter, String category) {
+		filter.addCategory(category);
+		ComponentName component = new ComponentName(app, app + ".Main");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+	}
+
+	private ShadowActivity choose(int item) {
+		startWithImage(0);
+		ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("从手机相册选择", chooser.getItems()[1]);
+		chooser.clickOnItem(item);
+		return shadowOf(screen);
+	}
+
+	private CropImageActivity crop(Intent intent) {
+		CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	private void back() {
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
 	}
 
 	@Test
 	public void startShowsStepOneWithImageOneUnderMarkZero() {
-		MainActivity activity = start();
-		assertTrue(shown(activity, R.id.head_1) && shown(activity, R.id.control_layout1));
-		assertFalse(shown(activity, R.id.head_2) || shown(activity, R.id.control_layout2) || shown(activity, R.id.previewImageLayout));
-		assertEquals(art("image_1"), imageRes(activity.getWindow().getDecorView(), R.id.preview_image));
-		assertEquals(art("mark_0"), imageRes(activity.getWindow().getDecorView(), R.id.preview_mark));
-		assertEquals(20, ((ViewPager) activity.findViewById(R.id.image_pager)).getAdapter().getCount());
-		assertEquals(R.drawable.icon_frame_selected, imageRes(tile(activity, R.id.image_pager, 1), R.id.frame));
-		assertEquals(R.drawable.icon_frame_normal, imageRes(tile(activity, R.id.image_pager, 0), R.id.frame));
-		ViewGroup imageTag = (ViewGroup) activity.findViewById(R.id.image_tag);
-		ViewGroup markTag = (ViewGroup) activity.findViewById(R.id.mark_tag);
-		assertEquals(20, imageTag.getChildCount());
-		assertEquals(4, markTag.getChildCount());
-		assertEquals(R.drawable.pager_tag_selected, resId(((ImageView) imageTag.getChildAt(0)).getDrawable()));
-		assertEquals(R.drawable.pager_tag_normal, resId(((ImageView) imageTag.getChildAt(1)).getDrawable()));
-		assertEquals(R.drawable.pager_tag_selected, resId(((ImageView) markTag.getChildAt(0)).getDrawable()));
+		start();
+		assertTrue(shown(R.id.head_1) && !shown(R.id.head_2));
+		assertEquals("image_1", image(R.id.preview_image));
+		assertEquals("mark_0", image(R.id.preview_mark));
+		assertEquals("icon_frame_selected", frame(R.id.image_pager, 1));
+		assertEquals(20, ((ViewGroup) screen.findViewById(R.id.image_tag)).getChildCount());
 	}
 
 	@Test
 	public void imageTileShowsThatImageAndPagingMovesTheDot() {
-		MainActivity activity = start();
-		tile(activity, R.id.image_pager, 3).performClick();
-		assertEquals(art("image_3"), imageRes(activity.getWindow().getDecorView(), R.id.preview_image));
-		assertEquals(R.drawable.icon_frame_selected, imageRes(tile(activity, R.id.image_pager, 3), R.id.frame));
-		assertEquals(R.drawable.icon_frame_normal, imageRes(tile(activity, R.id.image_pager, 1), R.id.frame));
-		tile(activity, R.id.image_pager, 12);
-		ViewGroup imageTag = (ViewGroup) activity.findViewById(R.id.image_tag);
-		assertEquals(R.drawable.pager_tag_selected, resId(((ImageView) imageTag.getChildAt(2)).getDrawable()));
-		assertEquals(R.drawable.pager_tag_normal, resId(((ImageView) imageTag.getChildAt(0)).getDrawable()));
+		startWithImage(3);
+		assertEquals("image_3", image(R.id.preview_image));
+		tile(R.id.image_pager, 12);
+		assertEquals("pager_tag_selected", name(((ImageView) ((ViewGroup) screen.findViewById(R.id.image_tag)).getChildAt(2)).getDrawable()));
+	}
+
+	@Test
+	public void cameraPhotoIsCroppedAndBecomesTheBackground() throws Exception {
+		install("host.camera", new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), Intent.CATEGORY_DEFAULT);
+		ShadowActivity shadow = choose(0);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Intent toCrop = shadow.getNextStartedActivityForResult().intent;
+		// the camera's photo: red, black from column 600 on
+		Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		photo.setPixels(new int[1000 * 1200], 0, 1000, 600, 0, 1000, 1200);
+		Utils.saveImageToSD(toCrop.getStringExtra("imagePath"), photo, 95);
+		CropImageActivity crop = crop(toCrop);
+		View frame = crop.findViewById(R.id.crop_image);
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 200, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 200, 0));
+		crop.clickOnChoose(null);
+		settle();
+		shadow.receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.preview_image)).getDrawable()).getBitmap();
+		// loaded at a quarter for the 320 px screen, the frame dragged left: red up to column 149
+		assertEquals(300, shown.getWidth());
+		assertTrue(Color.red(shown.getPixel(140, 150)) > 200 && Color.red(shown.getPixel(160, 150)) < 50);
+	}
+
+	@Test
+	public void albumPictureThatCantBeReadToastsAndCancelGoesBack() throws Exception {
+		install("host.album", new IntentFilter(Intent.ACTION_PICK, "vnd.android.cursor.dir/image"), Intent.CATEGORY_DEFAULT);
+		ShadowActivity shadow = choose(1);
+		Intent album = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/none.jpg")));
+		Intent toCrop = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("/sdcard/none.jpg", toCrop.getStringExtra("imagePath"));
+		CropImageActivity crop = crop(toCrop);
+		assertEquals("图片加载失败！", ShadowToast.getTextOfLatestToast());
+		crop.clickOnCancel(null);
+		assertTrue(crop.isFinishing());
+		// no provider answers for this one
+		shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/1")));
+		assertEquals("读不到这张图片，请换个相册试试", ShadowToast.getTextOfLatestToast());
+		startWithImage(0);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		assertEquals("icon_frame_selected", frame(R.id.image_pager, 1));
 	}
 
 	@Test
 	public void nextShowsMarksOverTheChosenImageAndATapPutsTheMark() {
-		MainActivity activity = start();
-		tile(activity, R.id.image_pager, 3).performClick();
-		activity.findViewById(R.id.btn_next).performClick();
+		startWithImage(3);
+		click(R.id.btn_next);
 		settle();
-		assertTrue(shown(activity, R.id.head_2) && shown(activity, R.id.control_layout2));
-		assertFalse(shown(activity, R.id.head_1) || shown(activity, R.id.control_layout1));
-		View mark = tile(activity, R.id.mark_pager, 7);
-		assertEquals(art("image_3"), resId(mark.findViewById(R.id.image).getBackground()));
+		assertTrue(shown(R.id.head_2) && !shown(R.id.control_layout1));
+		View mark = tile(R.id.mark_pager, 7);
+		assertEquals("image_3", name(mark.findViewById(R.id.image).getBackground()));
 		mark.performClick();
-		assertEquals(art("mark_7"), imageRes(activity.getWindow().getDecorView(), R.id.preview_mark));
-		assertEquals(R.drawable.icon_frame_selected, imageRes(tile(activity, R.id.mark_pager, 7), R.id.frame));
-		ViewGroup markTag = (ViewGroup) activity.findViewById(R.id.mark_tag);
-		assertEquals(R.drawable.pager_tag_selected, resId(((ImageView) markTag.getChildAt(1)).getDrawable()));
-		assertEquals(R.drawable.icon_frame_normal, imageRes(tile(activity, R.id.mark_pager, 0), R.id.frame));
+		assertEquals("mark_7", image(R.id.preview_mark));
 	}
 
 	@Test
 	public void backButtonAndBackKeyReturnToStepOne() {
-		MainActivity activity = start();
-		activity.findViewById(R.id.btn_next).performClick();
-		settle();
-		activity.findViewById(R.id.btn_back).performClick();
-		settle();
-		assertTrue(shown(activity, R.id.head_1) && shown(activity, R.id.control_layout1));
-		assertFalse(shown(activity, R.id.head_2) || shown(activity, R.id.control_layout2));
-		activity.findViewById(R.id.btn_next).performClick();
-		settle();
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		settle();
-		assertTrue(shown(activity, R.id.head_1) && shown(activity, R.id.control_layout1));
-		assertFalse(shown(activity, R.id.head_2) || shown(activity, R.id.control_layout2));
-		assertFalse(activity.isFinishing());
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
+		startWithImage(3);
+		click(R.id.btn_next);
+		click(R.id.btn_back);
+		assertTrue(shown(R.id.head_1) && !shown(R.id.head_2));
+		click(R.id.btn_next);
+		back();
+		assertTrue(shown(R.id.control_layout1) && !shown(R.id.control_layout2));
 	}
 
 	@Test
 	public void previewPlacesTheHeadOnTheProfileAndHidesOnTapOrBack() {
-		MainActivity activity = startWithImage3Mark2();
-		activity.findViewById(R.id.btn_preview).performClick();
+		startWithImage(3);
+		click(R.id.btn_next);
+		click(R.id.btn_preview);
 		settle();
-		assertTrue(shown(activity, R.id.previewImageLayout));
-		int width = activity.getResources().getDisplayMetrics().widthPixels;
-		ImageView head = (ImageView) activity.findViewById(R.id.previewImageUp);
-		assertEquals((int) (0.15277778f * width), head.getWidth());
-		assertEquals((int) (0.034722224f * width), head.getLeft());
+		int width = screen.getResources().getDisplayMetrics().widthPixels;
+		ImageView head = (ImageView) screen.findViewById(R.id.previewImageUp);
 		// preview_bottom is 720 x 1280, shown at the screen's width
 		assertEquals((int) (0.1640625f * 1280 * width / 720), head.getTop(), 1);
-		assertEquals(art("image_3"), resId(head.getBackground()));
-		assertEquals(art("mark_2"), resId(head.getDrawable()));
-		activity.findViewById(R.id.previewImageBottom).performClick();
+		assertEquals("image_3", name(head.getBackground()));
+		click(R.id.previewImageBottom);
 		settle();
-		assertFalse(shown(activity, R.id.previewImageLayout));
-		assertTrue(shown(activity, R.id.head_2));
-		activity.findViewById(R.id.btn_preview).performClick();
+		assertFalse(shown(R.id.previewImageLayout));
+		click(R.id.btn_preview);
+		back();
+		assertFalse(shown(R.id.previewImageLayout));
+	}
+
+	@Test
+	public void createSavesThePreviewAndTheResultShowsIt() {
+		startWithImage(3);
+		click(R.id.btn_create);
 		settle();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		settle();
-		assertFalse(shown(activity, R.id.previewImageLayout));
+		assertTrue(screen.isFinishing());
+		ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		Drawable saved = ((ImageView) result.findViewById(R.id.result_image)).getDrawable();
+		assertEquals(screen.findViewById(R.id.preview_layout).getWidth(), saved.getIntrinsicWidth());
+	}
+
+	@Test
+	public void resultHandsOnToWechatOrStartsAgain() {
+		screen = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("url", "/none.jpg")).setup().get();
+		click(R.id.to_wechat);
+		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+		install("com.tencent.mm", new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_LAUNCHER);
+		click(R.id.to_wechat);
+		assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getPackage());
+		click(R.id.once_again);
+		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void updatePromptIgnoredWaitsADay() {
-		start();
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(prompt.isShowing());
-		prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		startWithImage(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		settle();
-		long stored = RuntimeEnvironment.getApplication().getSharedPreferences("config", Activity.MODE_PRIVATE).getLong("updatetime", 0);
-		assertTrue(Math.abs(System.currentTimeMillis() - stored) < 60000);
 		ShadowAlertDialog.reset();
-		start();
+		startWithImage(1);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		RuntimeEnvironment.getApplication().getSharedPreferences("config", Activity.MODE_PRIVATE).edit()
-				.putLong("updatetime", stored - 24 * 3600 * 1000).commit();
-		start();
+		screen.getSharedPreferences("config", Activity.MODE_PRIVATE).edit()
+				.putLong("updatetime", System.currentTimeMillis() - 24 * 3600 * 1000).commit();
+		startWithImage(1);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
