@@ -165,6 +165,8 @@ public class MainFlowTest {
 
 	@Test
 	public void cameraPhotoIsCroppedAndBecomesTheBackground() throws Exception {
+		choose(0);
+		assertEquals("没有可以打开相机的应用！", ShadowToast.getTextOfLatestToast());
 		install("host.camera", new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE), Intent.CATEGORY_DEFAULT);
 		ShadowActivity shadow = choose(0);
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
